@@ -147,6 +147,11 @@ public class printModule extends WXModule {
         // Both sizes are padded by 5 pixels, so a width of 300 and a height of 80 become 305 by
         // 85.
         mOneBitmap = create1dBarcode(type, content, Integer.parseInt(onecodewidth)+5, Integer.parseInt(onecodeheight)+5);
+        // Content that does not fit or encode gives no bitmap: nothing is printed and no callback
+        // is invoked.
+        if (mOneBitmap == null) {
+            return;
+        }
         mPrinterhelp.PrintBitmap(mOneBitmap,Integer.parseInt(onex),Integer.parseInt(oney));
         // The step is issued twice after a 1D barcode but only once after a 2D barcode.
         mPrinterhelp.Step((byte)0x5F );//换行动作
@@ -216,6 +221,10 @@ public class printModule extends WXModule {
         String type = istwocode.equals("1") ? "PDF417" : "QR";
         // Unlike the 1D path, the sizes are passed without padding.
         mTwoBitmap = create2dBarcode(type, content, Integer.parseInt(twocodewidth), Integer.parseInt(twocodeheight));
+        // As in the 1D path, a failed encoding prints nothing and invokes no callback.
+        if (mTwoBitmap == null) {
+            return;
+        }
         mPrinterhelp.PrintBitmap(mTwoBitmap,Integer.parseInt(twox),Integer.parseInt(twoy));
         mPrinterhelp.Step((byte)0x5F );//换行动作
         JSONObject data = new JSONObject();
@@ -272,10 +281,13 @@ public class printModule extends WXModule {
         String imgstring = options.getString("IMGSTRING");
         String imgwidth = options.getString("IMGSWIDHT");
         String imgheight = options.getString("IMGHEIGHT");
-        // Empty strings skip printing entirely. A missing key is null and throws on equals. No
-        // callback is invoked on any path.
+        // Empty strings skip printing entirely, as does an image that does not decode. A missing
+        // key is null and throws on equals. No callback is invoked on any path.
         if(!imgstring.equals("")&&!imgwidth.equals("")&&!imgheight.equals("")){
             Bitmap bitmap =  stringtoBitmap(imgstring);
+            if (bitmap == null) {
+                return;
+            }
             // Scales to exactly the requested size with filtering, without keeping the aspect
             // ratio; for example, a 400 by 400 source asked for 384 by 200 is squashed vertically.
             Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap,Integer.parseInt(imgwidth),Integer.parseInt(imgheight),true);

@@ -80,16 +80,18 @@ public class printModuleTest {
     }
 
     @Test
-    public void printOneBarcodePrintsCode128OrThirteenDigitEan13PaddedAtXYWithTwoSteps() throws Exception {
+    public void printOneBarcodePrintsCode128OrValidEan13PaddedAtXYWithTwoStepsAndNothingElse() throws Exception {
         String options = "{qronevalue:'%s',qronewidth:'300',qroneheith:'80',qronecode:'%s',qronex:'10',qroney:'20'}";
         module.printOneBarcode(JSONObject.parseObject(String.format(options, "690123456789", "0")), answers::add);
         module.printOneBarcode(JSONObject.parseObject(String.format(options, "6901234567892", "1")), answers::add);
         module.printOneBarcode(JSONObject.parseObject(String.format(options, "690123456789", "1")), answers::add);
+        module.printOneBarcode(JSONObject.parseObject(String.format(options, "6901234567891", "1")), answers::add);
         assertTrue(printed().get(0), printed().get(0).matches("PrintBitmap\\(305x85 \\S+\\.png, 10, 20\\)"));
         assertEquals(List.of("Step(95)", "Step(95)"), printed().subList(1, 3));
         assertEquals(BarcodeFormat.CODE_128, decode(0));
         assertEquals(BarcodeFormat.EAN_13, decode(3));
-        assertEquals("PrintBitmap(null, 10, 20)", printed().get(6));
+        assertEquals(6, printed().size());
+        assertEquals(2, answers.size());
         assertEquals("{\"SUCCESS_ONE\":\"一维码打印成功\"}", answers.get(0).toString());
     }
 
@@ -106,11 +108,12 @@ public class printModuleTest {
     }
 
     @Test
-    public void bitmapSplitterPrintsTheImageScaledToTheSizeAndNothingForAnEmptyField() {
+    public void bitmapSplitterPrintsTheImageScaledToTheSizeAndNothingForAnEmptyFieldOrBadImage() {
         String options = "{IMGSTRING:'iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAAAAABX3VL4AAAADElEQVR42mNg+A+EAAYAAf+tLDclAAAAAElFTkSuQmCC',"
                 + "IMGSWIDHT:'%s',IMGHEIGHT:'200'}";
         module.BitmapSplitter(JSONObject.parseObject(String.format(options, "384")), answers::add);
         module.BitmapSplitter(JSONObject.parseObject(String.format(options, "")), answers::add);
+        module.BitmapSplitter(JSONObject.parseObject("{IMGSTRING:'A',IMGSWIDHT:'384',IMGHEIGHT:'200'}"), answers::add);
         assertEquals(2, printed().size());
         assertTrue(printed().get(0), printed().get(0).matches("PrintBitmap\\(384x200 \\S+\\.png\\)"));
         assertEquals("Step(95)", printed().get(1));
