@@ -1,8 +1,7 @@
 /*
  * Plain stand-in of the handheld's built-in printer (a device, not rebuilt here). It logs each
  * call under the tag PrintHelper, naming the method and its arguments, and saves each bitmap that
- * it prints as a numbered PNG under target/printout/, so a run shows what was printed. A null
- * bitmap prints nothing.
+ * it prints as a numbered PNG under target/printout/, so a run shows what was printed.
  */
 package Printer;
 
@@ -55,11 +54,8 @@ public class PrintHelper {
         log("GoToNextPage");
     }
 
-    /** Writes the bitmap out and describes it as its size and file, or "null" when there is none. */
+    /** Writes the bitmap out and describes it as its size and file. */
     private static String save(Bitmap bitmap) {
-        if (bitmap == null) {
-            return "null";
-        }
         PRINTOUT.mkdirs();
         File file = new File(PRINTOUT, ++sPrinted + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
