@@ -73,7 +73,7 @@ public class printModule extends WXModule {
     public void printText(JSONObject options, JSCallback callback) {
         String content = options.getString("value");
         String fontSize = options.getString("fontsize");
-        String liheight = options.getString("lineheight");
+        String lineHeight = options.getString("lineheight");
         String local = options.getString("local");
         String bold = options.getString("bold");
         // Only "0", "1" and "2" change alignment; for example, "3" keeps the previous alignment.
@@ -89,21 +89,21 @@ public class printModule extends WXModule {
         }
         // The flag is true only when "bold" is exactly "0"; a missing value or any other value
         // passes false as the fourth argument of PrintStringEx.
-        boolean tag = false;
+        boolean isBold = false;
         if (bold!=null){
             if (bold.equals("0")){
-                tag = true;
+                isBold = true;
             }
         }
         // All four formatting keys must be present for the caller's settings to apply. "value" is
         // not checked, and a non-numeric size or line height makes Integer.parseInt throw
         // NumberFormatException.
-        if (fontSize != null && liheight != null && local != null && bold != null) {
+        if (fontSize != null && lineHeight != null && local != null && bold != null) {
 
             // PrintLineInit and PrintLineEnd bracket the string, so each call prints one line at
             // the given line height.
-            mPrinterhelp.PrintLineInit(Integer.parseInt(liheight));
-            mPrinterhelp.PrintStringEx(content, Integer.parseInt(fontSize), false, tag, mTitleType);
+            mPrinterhelp.PrintLineInit(Integer.parseInt(lineHeight));
+            mPrinterhelp.PrintStringEx(content, Integer.parseInt(fontSize), false, isBold, mTitleType);
             mPrinterhelp.PrintLineEnd();
 
             JSONObject data = new JSONObject();
@@ -181,17 +181,17 @@ public class printModule extends WXModule {
             return null;
         }
 
-        Bitmap OneBitmap = null;
+        Bitmap oneBitmap = null;
         // Encoding failures are only logged, and the method then returns null.
         try {
-            OneBitmap = BarcodeUtil.create1dBarcode(content, barcodeFormat, width, height);
+            oneBitmap = BarcodeUtil.create1dBarcode(content, barcodeFormat, width, height);
         } catch (WriterException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return OneBitmap;
+        return oneBitmap;
     }
 
     /**
@@ -238,13 +238,13 @@ public class printModule extends WXModule {
      */
     private Bitmap create2dBarcode(String type, String content, int width, int height) {
 
-        Bitmap TwoBitmap = null;
+        Bitmap twoBitmap = null;
         if ("QR".equals(type)) {
             BarcodeFormat barcodeFormat = BarcodeFormat.QR_CODE;
             try {
                 // Width is used for both sides, so a width of 200 and a height of 100 request a
                 // 200 by 200 QR image.
-                TwoBitmap = BarcodeUtil.create2dBarcode(content, barcodeFormat, width, width);
+                twoBitmap = BarcodeUtil.create2dBarcode(content, barcodeFormat, width, width);
             } catch (WriterException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -255,7 +255,7 @@ public class printModule extends WXModule {
             BarcodeFormat barcodeFormat = BarcodeFormat.PDF_417;
             try {
                 // PDF417 goes through the 1D helper and uses both width and height.
-                TwoBitmap = BarcodeUtil.create1dBarcode(content, barcodeFormat, width, height);
+                twoBitmap = BarcodeUtil.create1dBarcode(content, barcodeFormat, width, height);
             } catch (WriterException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -263,7 +263,7 @@ public class printModule extends WXModule {
             }
         }
         // The result is null for an unrecognised type or a failed encoding.
-        return TwoBitmap;
+        return twoBitmap;
     }
 
     /**
