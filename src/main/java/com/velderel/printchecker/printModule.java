@@ -240,11 +240,10 @@ public class printModule extends WXModule {
 
         Bitmap twoBitmap = null;
         if ("QR".equals(type)) {
-            BarcodeFormat barcodeFormat = BarcodeFormat.QR_CODE;
             try {
                 // Width is used for both sides, so a width of 200 and a height of 100 request a
                 // 200 by 200 QR image.
-                twoBitmap = BarcodeUtil.create2dBarcode(content, barcodeFormat, width, width);
+                twoBitmap = BarcodeUtil.create2dBarcode(content, BarcodeFormat.QR_CODE, width, width);
             } catch (WriterException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -252,10 +251,9 @@ public class printModule extends WXModule {
             }
 
         } else if ("PDF417".equals(type)) {
-            BarcodeFormat barcodeFormat = BarcodeFormat.PDF_417;
             try {
                 // PDF417 goes through the 1D helper and uses both width and height.
-                twoBitmap = BarcodeUtil.create1dBarcode(content, barcodeFormat, width, height);
+                twoBitmap = BarcodeUtil.create1dBarcode(content, BarcodeFormat.PDF_417, width, height);
             } catch (WriterException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -302,10 +300,9 @@ public class printModule extends WXModule {
         //将字符串转换成Bitmap类型
         Bitmap bitmap = null;
         try {
-            byte[] bitmapArray;
             // An input that is not valid Base64 throws IllegalArgumentException, which the catch
             // below logs, leaving the result null.
-            bitmapArray = Base64.decode(string, Base64.DEFAULT);
+            byte[] bitmapArray = Base64.decode(string, Base64.DEFAULT);
             // BitmapFactory returns null when the bytes are not a decodable image, so callers can
             // receive null without an exception.
             bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0,
